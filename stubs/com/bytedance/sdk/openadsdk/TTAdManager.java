@@ -12,4 +12,8 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }
+
+    public String getSDKVersion() {
+        return "stand-in 1.0";
+    }
 }

@@ -178,8 +178,8 @@ public class JuHeAdSdk {
         this.newChapingId = newchaPID;
         this.videoId = videoID;
 
-        // Same flow as the five-argument overload, plus loading the image interstitial. Deferred
-        // calls are replayed without it.
+        // Same flow as the five-argument overload, plus loading the image interstitial. A deferred
+        // call is replayed with it.
         if (isInitEnd) {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
@@ -731,9 +731,12 @@ public class JuHeAdSdk {
         TTAdSdk.init(application, config);
         if (canInitActivity) {
             // A call to initOnActivity made before this point was only recorded; it is replayed
-            // here through the five-argument overload, so imgChapingId is not loaded by the
-            // replay.
-            initOnActivity(mActivity, bannerId, chapingId, videoId, newChapingId);
+            // here, through the six-argument overload when it gave an image interstitial id.
+            if (TextUtils.isEmpty(imgChapingId)) {
+                initOnActivity(mActivity, bannerId, chapingId, videoId, newChapingId);
+            } else {
+                initOnActivity(mActivity, bannerId, chapingId, imgChapingId, videoId, newChapingId);
+            }
         }
         _log("is test device:" + testDevice);
     }
@@ -771,6 +774,7 @@ public class JuHeAdSdk {
     }
 
     public void getSDKVersion() {
+        _log("SDK版本:" + TTAdSdk.getAdManager().getSDKVersion());
     }
 
     //事件上报监听
@@ -957,7 +961,7 @@ public class JuHeAdSdk {
      */
     public void showNewChaping(Activity ac, JuHeAdListener listener) {
         //展示插屏广告
-        if (TextUtils.isEmpty(chapingId)) {
+        if (TextUtils.isEmpty(newChapingId)) {
             if (listener != null) {
                 listener.showFailed();
             }

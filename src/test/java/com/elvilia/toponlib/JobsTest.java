@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -163,5 +165,14 @@ public class JobsTest extends AdTestBase {
         assertEquals(1, logs.size());
         assertEquals(Log.ERROR, logs.get(0).type);
         assertEquals("initCustomMap：{channel=store}", logs.get(0).msg);
+    }
+
+    @Test
+    public void j10SdkVersionIsLogged() {
+        ShadowLog.clear();
+        sdk.getSDKVersion();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JuHeAdSdk");
+        assertEquals(1, logs.size());
+        assertEquals("SDK版本:" + TTAdSdk.getAdManager().getSDKVersion(), logs.get(0).msg);
     }
 }

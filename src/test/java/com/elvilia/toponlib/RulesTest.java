@@ -61,15 +61,16 @@ public class RulesTest extends AdTestBase {
     }
 
     @Test
-    public void emptySlotIdsAnswerShowFailed() {
+    public void eachShowChecksItsOwnSlotId() {
         initApp("app");
-        sdk.initOnActivity(activity, "", "", "", "", "");
+        sdk.initOnActivity(activity, "", "", "", "", "newChaping");
         idle();
         sdk.showBanner(recorder);
         sdk.showVideo(recorder);
         sdk.showChaPing(recorder);
         sdk.showNewChaping(activity, recorder);
-        assertEquals(Arrays.asList("showFailed", "showFailed", "showFailed", "showFailed"), recorder.calls);
+        clickTopAd(activity);
+        assertEquals(Arrays.asList("showFailed", "showFailed", "showFailed", "showSuccess"), recorder.calls);
     }
 
     @Test
@@ -98,7 +99,7 @@ public class RulesTest extends AdTestBase {
 
     @Test
     public void initOnActivityBeforeInitOnApplicationIsReplayed() {
-        sdk.initOnActivity(activity, "banner", "chaping", "video", "newChaping");
+        sdk.initOnActivity(activity, "banner", "chaping", "imgChaping", "video", "newChaping");
         sdk.showBanner(recorder);
         idle();
         ViewGroup content = content(activity);
@@ -108,9 +109,11 @@ public class RulesTest extends AdTestBase {
         idle();
         sdk.showChaPing(recorder);
         sdk.showBanner(recorder);
+        sdk.showChaPingImg(activity, recorder);
         idle();
-        assertEquals(2, content.getChildCount());
+        assertEquals(3, content.getChildCount());
         assertEquals(1, bannerContainer().getChildCount());
+        assertEquals(Collections.singletonList("showSuccess"), recorder.calls);
     }
 
     @Test
