@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ public abstract class AdTestBase {
         JuHeAdSdk.tdEventListener = recorder;
         sdk = JuHeAdSdk.getInstance();
         activity = newActivity();
-    }
-
-    @After
-    public void dropListener() {
-        JuHeAdSdk.tdEventListener = null;
     }
 
     static Activity newActivity() {
