@@ -339,9 +339,9 @@ public class JuHeAdSdk {
     }
 
     private void initBannerView() {
-        // The container is created once, anchored bottom-centre in the activity content, and
-        // reused. Each banner view is swapped inside it.
-        if (view_root_banner == null) {
+        // The container is created once per activity, anchored bottom-centre in the activity
+        // content, and reused. Each banner view is swapped inside it.
+        if (view_root_banner == null || view_root_banner.getContext() != mActivity) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             //Banner 横幅广告

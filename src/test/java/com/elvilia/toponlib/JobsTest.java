@@ -67,6 +67,14 @@ public class JobsTest extends AdTestBase {
         idle();
         assertEquals(1, bannerContainer().getChildCount());
         assertTrue(recorder.calls.isEmpty());
+
+        // the activity is recreated: the banner shows in the new one
+        activity = newActivity();
+        sdk.initOnActivity(activity, "banner", "chaping", "imgChaping", "video", "newChaping");
+        idle();
+        sdk.showBanner(recorder);
+        idle();
+        assertEquals(1, bannerContainer().getChildCount());
     }
 
     @Test

@@ -71,6 +71,10 @@ public class RulesTest extends AdTestBase {
         sdk.showNewChaping(activity, recorder);
         clickTopAd(activity);
         assertEquals(Arrays.asList("showFailed", "showFailed", "showFailed", "showSuccess"), recorder.calls);
+
+        sdk.initOnActivity(activity, "", "chaping", "", "", "");
+        sdk.showNewChaping(activity, recorder);
+        assertEquals("showFailed", recorder.calls.get(4));
     }
 
     @Test
