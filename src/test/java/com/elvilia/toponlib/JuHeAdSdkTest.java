@@ -19,11 +19,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** One test a job of ../shared/JOBS.md, through JuHeAdSdk's public calls. */
-public class JobsTest extends AdTestBase {
+/** One test for each thing JuHeAdSdk does for an app, through its public calls. */
+public class JuHeAdSdkTest extends AdTestBase {
 
     @Test
-    public void j1StartUpInitialisesOnceAndPreloadsEverySlot() {
+    public void startUpInitialisesOnceAndPreloadsEverySlot() {
         initApp("app");
         // a repeat call returns at once: its empty app id would make every load fail
         initApp("");
@@ -43,7 +43,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j2BannerShowsClosesAndReloadsOnDislike() {
+    public void bannerShowsClosesAndReloadsOnDislike() {
         initAll();
         sdk.showBanner(recorder);
         idle();
@@ -78,7 +78,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j3RewardVideoPaysOnCloseAfterCompletion() {
+    public void rewardVideoPaysOnCloseAfterCompletion() {
         initAll();
         ViewGroup content = content(activity);
         int before = content.getChildCount();
@@ -95,7 +95,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j4InterstitialShowsInInitActivityAndPreloadsNext() {
+    public void interstitialShowsInInitActivityAndPreloadsNext() {
         initAll();
         ViewGroup content = content(activity);
         int before = content.getChildCount();
@@ -109,7 +109,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j5NewInterstitialShowsInGivenActivityAndPreloadsNext() {
+    public void newInterstitialShowsInGivenActivityAndPreloadsNext() {
         initAll();
         Activity other = newActivity();
         sdk.showNewChaping(other, recorder);
@@ -122,7 +122,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j6ImageInterstitialRendersShowsAndPreloadsAfterDismiss() {
+    public void imageInterstitialRendersShowsAndPreloadsAfterDismiss() {
         initAll();
         ViewGroup content = content(activity);
         int before = content.getChildCount();
@@ -139,7 +139,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j7SplashFillsContainerAndClosesOnTimeOverOrSkip() {
+    public void splashFillsContainerAndClosesOnTimeOverOrSkip() {
         initApp("app");
         FrameLayout container = new FrameLayout(activity);
         container.addView(new View(activity));
@@ -161,12 +161,12 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j8Md5GivesLowercaseHexDigest() {
+    public void md5GivesLowercaseHexDigest() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", JuHeAdSdk.md5("abc"));
     }
 
     @Test
-    public void j9CustomMapIsLogged() {
+    public void customMapIsLogged() {
         ShadowLog.clear();
         sdk.initCustomMap(Collections.singletonMap("channel", "store"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JuHeAdSdk");
@@ -176,7 +176,7 @@ public class JobsTest extends AdTestBase {
     }
 
     @Test
-    public void j10SdkVersionIsLogged() {
+    public void sdkVersionIsLogged() {
         ShadowLog.clear();
         sdk.getSDKVersion();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JuHeAdSdk");
