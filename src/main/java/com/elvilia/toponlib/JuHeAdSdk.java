@@ -38,7 +38,7 @@ public class JuHeAdSdk {
     private String videoId = "";
     private String newChapingId = "";
     private boolean loadEndShowVideo = false;
-    private boolean initEnd = false;    //是否初始化完成
+    private boolean activityInitEnd = false;    //是否初始化完成
     private boolean landscape = false;
     private boolean canInitActivity = false;
     private TTAdNative mTTAdNative;
@@ -49,7 +49,7 @@ public class JuHeAdSdk {
     private TTNativeExpressAd mTTBannerAd;
     private boolean isLoadEndBanner = false;
 
-    private boolean shaChaping = false;
+    private boolean chapingShowPending = false;
     private boolean isLoadEndChaping = false;
     private boolean isLoadEndNewChaping = false;
     private TTFullScreenVideoAd mttChapingAd = null;
@@ -141,7 +141,7 @@ public class JuHeAdSdk {
                 _log("videoId  is Empty");
             }
 
-            shaChaping = false;
+            chapingShowPending = false;
 
             loadEndShowVideo = false;
             mTTBannerAd = null;
@@ -150,9 +150,9 @@ public class JuHeAdSdk {
             initChaPing();
             initNewChaPing();
 
-            // initEnd marks that activity-level loading has started; showBanner does nothing until
-            // it is true, while showSplashAd checks isInitEnd instead.
-            initEnd = true;
+            // activityInitEnd marks that activity-level loading has started; showBanner does nothing
+            // until it is true, while showSplashAd checks isInitEnd instead.
+            activityInitEnd = true;
         } else {
             //在application中尚未初始化，记下请求，初始化后再执行
             canInitActivity = true;
@@ -205,7 +205,7 @@ public class JuHeAdSdk {
                 _log("videoId  is Empty");
             }
 
-            shaChaping = false;
+            chapingShowPending = false;
 
             loadEndShowVideo = false;
             mTTBannerAd = null;
@@ -215,7 +215,7 @@ public class JuHeAdSdk {
             initChaPingImg();
             initNewChaPing();
 
-            initEnd = true;
+            activityInitEnd = true;
         } else {
             //在application中尚未初始化，记下请求，初始化后再执行
             canInitActivity = true;
@@ -359,13 +359,13 @@ public class JuHeAdSdk {
 
         Point point = new Point();
         mActivity.getWindowManager().getDefaultDisplay().getSize(point);
-        float wd = mActivity.getResources().getDisplayMetrics().density;
+        float density = mActivity.getResources().getDisplayMetrics().density;
 
         if (mTTBannerAd == null) {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(bannerId)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(point.x / wd + 10, (Math.round(point.x / 6.4f) + 20) / wd + 0.5f)
+                    .setExpressViewAcceptedSize(point.x / density + 10, (Math.round(point.x / 6.4f) + 20) / density + 0.5f)
                     .setImageAcceptedSize(640, 320)
                     .build();
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -548,7 +548,7 @@ public class JuHeAdSdk {
             Log.e("JuHeSdk", "插屏9");
             // Not ready: only a reload is started, nothing is shown, and the listener gets no
             // callback.
-            shaChaping = true;
+            chapingShowPending = true;
             initChaPing();
         }
     }
@@ -561,7 +561,7 @@ public class JuHeAdSdk {
             }
             return;
         }
-        if (!initEnd) {
+        if (!activityInitEnd) {
             return;
         }
         canShowBanner = true;
@@ -1002,7 +1002,7 @@ public class JuHeAdSdk {
             mttNewChapingAd.showFullScreenVideoAd(ac, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         } else {
             // Not ready: reload only. The listener gets no callback on this path.
-            shaChaping = true;
+            chapingShowPending = true;
             initNewChaPing();
         }
     }
