@@ -118,8 +118,7 @@ public class JuHeAdSdk {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
-            Configuration configuration = activity.getResources().getConfiguration();
-            int ori = configuration.orientation; //获取屏幕方向
+            int ori = activity.getResources().getConfiguration().orientation; //获取屏幕方向
             // Any orientation other than landscape or portrait leaves landscape at its previous
             // value.
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
@@ -184,8 +183,7 @@ public class JuHeAdSdk {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
-            Configuration configuration = activity.getResources().getConfiguration();
-            int ori = configuration.orientation; //获取屏幕方向
+            int ori = activity.getResources().getConfiguration().orientation; //获取屏幕方向
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
                 landscape = true;
             } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
@@ -795,7 +793,7 @@ public class JuHeAdSdk {
                 .build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                Log.e("JuHeAdSdk", "加载插屏失败：" + s);
+                Log.e(TAG, "加载插屏失败：" + s);
             }
 
             @Override
@@ -818,9 +816,9 @@ public class JuHeAdSdk {
      * @param listener  监听
      */
     public void showChaPingImg(Activity ac, JuHeAdListener listener) {
-        Log.e("JuHeAdSdk", "显示图片插屏");
+        Log.e(TAG, "显示图片插屏");
         if (loadImgChapingSuccess && chapingImg != null) {
-            Log.e("JuHeAdSdk", "加载成功直接显示");
+            Log.e(TAG, "加载成功直接显示");
             // Cleared before rendering so a second call during rendering takes the reload path
             // instead of showing the same ad twice.
             loadImgChapingSuccess = false;
